@@ -29,7 +29,7 @@ public class CustomThemes {
         Preferences.setDefaults("isColor", "true", context);
         // Stored as the literal text "null", not a Java null, so the value read back is never
         // null.
-        Preferences.setDefaults("bgName", "null", context);
+        Preferences.setDefaults("bgname", "null", context);
         // 2. Set Key Background
         // normal key
         Preferences.setKeys("keynormal", R.drawable.btn_keyboard_key_normal_lxx_light_border, context);
@@ -67,7 +67,7 @@ public class CustomThemes {
         // Unlike setDefaultTheme, this leaves "resetcolor" at whatever value it had.
         Preferences.setDefaults("bgcolor", "#3f3f3f", context); // parameter is color(#fffff)
         Preferences.setDefaults("isColor", "true", context);
-        Preferences.setDefaults("bgName", "null", context);
+        Preferences.setDefaults("bgname", "null", context);
         Preferences.setDefaults("subkeybg","black", context);
         // normal key
         Preferences.setKeys("keynormal", R.drawable.btn_keyboard_key_normal_lxx_dark_border, context);
@@ -126,7 +126,7 @@ public class CustomThemes {
         Preferences.setDefaults("setkeybg", "wholeTheme", context);
         Preferences.setDefaults("bgcolor",encoded, context); // Base64-encoded background image
         Preferences.setDefaults("isColor", "false", context);
-        Preferences.setDefaults("bgName", "null", context);
+        Preferences.setDefaults("bgname", "null", context);
 
         Preferences.setKeys("keynormal", R.drawable.btn_keyboard_key_normal_theme3, context);
         // pressed key
@@ -177,7 +177,7 @@ public class CustomThemes {
         Preferences.setDefaults("setkeybg", "wholeTheme", context);
         Preferences.setDefaults("bgcolor", encoded, context); // Base64-encoded background image
         Preferences.setDefaults("isColor", "false", context);
-        Preferences.setDefaults("bgName", "null", context);
+        Preferences.setDefaults("bgname", "null", context);
 
         Preferences.setKeys("keynormal", R.drawable.btn_keyboard_key_normal_theme4, context);
         // pressed key
@@ -225,7 +225,7 @@ public class CustomThemes {
         Preferences.setDefaults("setkeybg", "wholeTheme", context);
         Preferences.setDefaults("bgcolor", encoded, context); // Base64-encoded background image
         Preferences.setDefaults("isColor", "false", context);
-        Preferences.setDefaults("bgName", "null", context);
+        Preferences.setDefaults("bgname", "null", context);
 
         Preferences.setKeys("keynormal", R.drawable.btn_keyboard_key_normal_theme5, context);
         // pressed key

@@ -34,6 +34,8 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
     private ArrayList<BgColor> bgColors = new ArrayList<>();
     private BG_ColorListAdapter bg_colorListAdapter;
     String keycolor;
+    // The preference key this page shows and stores; the popup text colour page uses its own.
+    String colorKey = "keycolor";
     private Context context;
     EditText editText;
     public KeyTextColorFragment() {
@@ -64,7 +66,7 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
 
     private void initViews(View view) {
         rv_colors = view.findViewById(R.id.rv_colors);
-        keycolor = Preferences.getDefaults("keycolor",context);
+        keycolor = Preferences.getDefaults(colorKey,context);
         addBGColors();
     }
 
@@ -101,11 +103,7 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
             setBGColorDialog();
         }else{
             bg_colorListAdapter.updateList(color.getColorName());
-            Preferences.setDefaults("keycolor", color.getColorName(),context);
-            // "resetcolor" false tells the theme to use "keycolor" instead of the defaults the key
-            // theme page restores.
-            Preferences.setDefaults("resetcolor", "false",context);
-            Preferences.setDefaults("iconcolor", color.getColorName(),context);
+            storeColor(color.getColorName());
             // The theme is rebuilt only after the preferences are written, so it reads the new
             // colour.
             LatinIME.getInstance().changeMyTheme();
@@ -158,9 +156,7 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
                 .setPositiveButton("SET", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int selectedColor, Integer[] allColors) {
-                        Preferences.setDefaults("keycolor", String.valueOf(selectedColor),context);
-                        Preferences.setDefaults("resetcolor", "false",context);
-                        Preferences.setDefaults("iconcolor", String.valueOf(selectedColor),context);
+                        storeColor(String.valueOf(selectedColor));
                         // The field is updated too, so onSelectionRemove and a reopened picker see
                         // the new colour without reading the preferences again.
                         keycolor = String.valueOf(selectedColor);
@@ -178,6 +174,18 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
                 .lightnessSliderOnly()
                 .build()
                 .show();
+    }
+
+    /**
+     * Stores a picked colour under colorKey; only the key text colour is mirrored into "iconcolor".
+     */
+    private void storeColor(String color) {
+        Preferences.setDefaults(colorKey, color, context);
+        // "resetcolor" false tells the theme to use the stored colour instead of the defaults the
+        // key theme page restores.
+        Preferences.setDefaults("resetcolor", "false", context);
+        if (colorKey.equals("keycolor"))
+            Preferences.setDefaults("iconcolor", color, context);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.soltavia.gujaratikeyboardfree.settings;
+
+import android.graphics.Typeface;
+
+/**
+ * One font entry: its asset file name, the loaded typeface, and the selected flag for the tick.
+ */
+public class TypefaceModel {
+    private String fontName;
+    private Typeface font;
+    private boolean isSelected;
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName1) {
+        fontName = fontName1;
+    }
+
+    public Typeface getFont() {
+        return font;
+    }
+
+    public void setFont(Typeface font1) {
+        font = font1;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+}

@@ -1,0 +1,5 @@
+/** The app's tests run with real image decoding and encoding. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+package com.soltavia.gujaratikeyboardfree;
+
+import org.robolectric.annotation.GraphicsMode;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK (com.facebook.ads), which loads its code at run time and cannot run on a
+ * JVM; it serves one placeholder ad and no real ads. Only the members the app calls are here.
+ */
+package com.facebook.ads;
+
+public class AdError {
+}

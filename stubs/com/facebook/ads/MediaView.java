@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad SDK (com.facebook.ads), which loads its code at run time and cannot run on a
+ * JVM; it serves one placeholder ad and no real ads. Only the members the app calls are here.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad SDK (com.facebook.ads), which loads its code at run time and cannot run on a
+ * JVM; it serves one placeholder ad and no real ads. Only the members the app calls are here.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,11 @@
+/*
+ * Small working replacement for the colour picker library (com.flask.colorpicker), which no
+ * registry here serves; written from the app's calls, with only the members it uses.
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface d, int lastSelectedColor, Integer[] allColors);
+}

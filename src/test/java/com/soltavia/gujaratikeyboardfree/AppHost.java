@@ -23,6 +23,8 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.soltavia.gujaratikeyboardfree.settings.CustomThemeTabActivity;
@@ -66,6 +68,17 @@ public class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Recreates the activity as Android does after a rotation, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        activity.recreate();
+        idle();
+        for (Activity resumed : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (resumed.getClass() == activity.getClass() && resumed != activity) return (T) resumed;
+        }
+        return null;
     }
 
     public static void idle() {

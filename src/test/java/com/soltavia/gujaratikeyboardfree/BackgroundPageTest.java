@@ -80,6 +80,16 @@ public class BackgroundPageTest {
     }
 
     @Test
+    public void aPageRecreatedByTheSystemStillStoresAndMarksAnImage() throws Exception {
+        String[] files = customise.getAssets().list("keyboard_backgrounds");
+        customise = AppHost.recreate(customise);
+        images = AppHost.page(customise, CustomiseBGFragment.class).findViewById(R.id.rv_backgrounds);
+        clickItem(images, 3);
+        assertStoredImage(Preferences.BG_TYPE_IMAGE, files[2]);
+        assertTrue(marked(images, 3));
+    }
+
+    @Test
     public void aGradientIsStoredAndClearsTheImageMark() throws Exception {
         String[] files = customise.getAssets().list("gradients");
         clickItem(images, 1);

@@ -91,6 +91,15 @@ public class KeysPageTest {
     }
 
     @Test
+    public void theKeysPageRecreatedByTheSystemStillStoresAKeyTheme() {
+        customise = AppHost.recreate(customise);
+        keysPage = AppHost.page(customise, CustomiseKeyFragment.class);
+        keysPage.findViewById(R.id.ll_black).performClick();
+        assertEquals("black", stored("setkeybg"));
+        assertEquals(Color.WHITE, key(0).getCurrentTextColor());
+    }
+
+    @Test
     public void aKeyTextColourFromTheGridOrThePickerColoursTheKeys() {
         RecyclerView colors = openTab(1).getView().findViewById(R.id.rv_colors);
         clickItem(colors, 6);

@@ -15,11 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltavia.gujaratikeyboardfree.settings.CropActivity;
@@ -37,14 +40,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnPhotoTest {
     private CustomThemeTabActivity customise;
+    private View keyboard;
 
     @Before
-    public void openTheBackgroundPage() {
-        AppHost.startKeyboard("en_US", null);
+    public void openTheBackgroundPage() throws Exception {
+        // FileProvider caches its roots statically, and each test has its own storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        keyboard = AppHost.startKeyboard("en_US", null);
         customise = AppHost.customise();
     }
 
@@ -81,6 +91,9 @@ public class OwnPhotoTest {
         AppHost.idle();
         assertEquals("fromUser", stored("bgname"));
         assertEquals("false", stored("isColor"));
+        // the photo takes the place of the ready-made theme and the keyboard shows it at once
+        assertEquals("false", stored("selectedTheme"));
+        assertEquals(1080, ((BitmapDrawable) keyboard.getBackground()).getBitmap().getWidth());
         byte[] jpeg = Base64.decode(stored("bgcolor"), Base64.URL_SAFE);
         Bitmap background = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(1080, background.getWidth());
@@ -122,6 +135,20 @@ public class OwnPhotoTest {
         assertEquals(customise.getPackageName() + ".myprovider", photo.getAuthority());
         writePicture(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()));
         shadowOf(customise).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppHost.idle();
+        cropAndReturn();
+    }
+
+    @Test
+    public void aCameraPhotoIsStillCroppedWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        shadowOf(customise.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA);
+        pickFromTheSheet(R.id.lin_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(customise).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()));
+        // Android may destroy the screen while the camera app is in front
+        customise = AppHost.recreate(customise);
+        shadowOf(customise).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         AppHost.idle();
         cropAndReturn();
     }

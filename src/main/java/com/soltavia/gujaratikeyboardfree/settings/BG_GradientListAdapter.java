@@ -91,9 +91,12 @@ public class BG_GradientListAdapter extends RecyclerView.Adapter<BG_GradientList
             holder.txt_see_more.setVisibility(View.VISIBLE);
         } else {
             holder.txt_see_more.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = holder.bg_images.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.bg_images.setLayoutParams(params);
             // The asset file is decoded at 100dp square, about 275px at a 2.75 density, with a 10%
-            // thumbnail shown first. Layout params are not reset here, so a holder reused from a
-            // special tile keeps that tile's size.
+            // thumbnail shown first.
             Glide
                     .with(context)
                     .load(Uri.parse("file:///android_asset/gradients/" + bgGradientList.get(position).getGradientName()))

@@ -85,8 +85,11 @@ public class BG_ListAdapterOffline extends RecyclerView.Adapter<BG_ListAdapterOf
             holder.txt_see_more.setVisibility(View.VISIBLE);
         } else {
             holder.txt_see_more.setVisibility(View.GONE);
-            // Decodes at 100dp square with a 10% thumbnail pass. Layout params left over from a
-            // special tile are not reset on this path.
+            ViewGroup.LayoutParams params = holder.bg_images.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.bg_images.setLayoutParams(params);
+            // Decodes at 100dp square with a 10% thumbnail pass.
             Glide
                     .with(context)
                     .load(Uri.parse("file:///android_asset/keyboard_backgrounds/" + bgImageList.get(position).getImageName()))

@@ -259,11 +259,8 @@ public class CustomThemes {
      */
     static Bitmap getBitmapFromAsset(Context context, String strName)  {
         AssetManager assetManager = context.getAssets();
-        // The stream is never closed on any path.
-        InputStream istr = null;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(strName);
+        try (InputStream istr = assetManager.open(strName)) {
             Drawable d = Drawable.createFromStream(istr, null);
             bitmap = ((BitmapDrawable) d).getBitmap();
         } catch (IOException e) {

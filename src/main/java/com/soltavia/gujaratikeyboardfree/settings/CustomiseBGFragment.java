@@ -53,6 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,8 +100,8 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     }
 
     /**
-     * context and editText are used by most methods, so only fragments built with this constructor
-     * can show the grids or apply a choice. The empty constructor leaves both null.
+     * context and editText are used by most methods. A fragment the system recreates through the
+     * empty constructor takes both from its activity in onCreateView.
      */
     public CustomiseBGFragment(Context context, EditText editText) {
         this.context = context;
@@ -111,6 +112,18 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Android may recreate this page while the camera app is in front; its photo is still read.
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+            mFileTemp = (File) savedInstanceState.getSerializable("mFileTemp");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+        outState.putSerializable("mFileTemp", mFileTemp);
     }
 
 
@@ -207,6 +220,10 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            editText = ((CustomThemeTabActivity) getActivity()).edt_sample;
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_customise_bg, container, false);
         setViews(view);
@@ -399,8 +416,8 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
      */
     private Bitmap getBitmapFromAsset(Context context, String path, String strName) {
         Bitmap bitmap = null;
-        try {
-            BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(context.getAssets().open(path + "/" + strName), null);
+        try (InputStream stream = context.getAssets().open(path + "/" + strName)) {
+            BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(stream, null);
             bitmap = d.getBitmap();
         } catch (IOException e) {
             e.printStackTrace();
@@ -818,6 +835,10 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
 
         Preferences.setDefaults("bgcolor", bgImg, context);
         Preferences.setDefaults("isColor", "false", context);
+        // As with the other choices, the photo takes effect over any ready-made theme at once.
+        Preferences.setDefaults("selectedTheme", null, context);
+        LatinIME.getInstance().changeMyTheme();
+        ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
         // Removes whichever file mFileTemp points to once its content has been stored in
         // preferences.
         File file = new File(mFileTemp.getPath());

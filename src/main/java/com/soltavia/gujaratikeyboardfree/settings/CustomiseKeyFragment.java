@@ -54,8 +54,8 @@ public class CustomiseKeyFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The context and EditText are only kept in fields, so an instance the system recreates
-     * through the empty constructor has both null and will fail in initViews and deSelectAll.
+     * The context and EditText are only kept in fields; an instance the system recreates through
+     * the empty constructor takes both from its activity in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public CustomiseKeyFragment(Context context,EditText editText)
@@ -73,6 +73,10 @@ public class CustomiseKeyFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (context == null) {
+            context = getActivity();
+            editText = ((CustomThemeTabActivity) getActivity()).edt_sample;
+        }
         View view = inflater.inflate(R.layout.fragment_customise_key, container, false);
         initViews(view);
         return view;

@@ -42,8 +42,8 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
     }
 
     /**
-     * context and editText are only set by this constructor; the no-argument one leaves both null,
-     * so a fragment recreated by the system would fail in initViews and in the click handlers.
+     * context and editText are only set by this constructor; a fragment the system recreates
+     * through the no-argument one takes both from its activity in onCreateView.
      */
     public KeyTextColorFragment(Context context, EditText editText){
         this.context = context;
@@ -58,6 +58,10 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (context == null) {
+            context = getActivity();
+            editText = ((CustomThemeTabActivity) getActivity()).edt_sample;
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_key_text_color, container, false);
         initViews(view);
@@ -104,6 +108,7 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
         }else{
             bg_colorListAdapter.updateList(color.getColorName());
             storeColor(color.getColorName());
+            keycolor = color.getColorName();
             // The theme is rebuilt only after the preferences are written, so it reads the new
             // colour.
             LatinIME.getInstance().changeMyTheme();

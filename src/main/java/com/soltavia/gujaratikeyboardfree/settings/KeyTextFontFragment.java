@@ -55,6 +55,11 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system recreated through the empty constructor takes both from its activity.
+        if (context == null) {
+            context = getActivity();
+            editText = ((CustomThemeTabActivity) getActivity()).edt_sample;
+        }
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The locale is read again on every selection because the active subtype can change while
         // this page is open.
@@ -99,8 +104,8 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         locale = inputMethodManager.getCurrentInputMethodSubtype().getLocale();
         if (locale.equalsIgnoreCase("en_US")) {
-            // fontStyleName is not updated here, so onSelectionRemove restores the selection that
-            // was current when the page was created.
+            // fontStyleName follows the pick, so onSelectionRemove restores the stored font.
+            fontStyleName = fontModel.getFontName();
             fontAdapter.updateList(fontModel.getFontName());
             Preferences.setDefaults("myfont",fontModel.getFontName(),context);
             LatinIME.getInstance().changeMyTheme();

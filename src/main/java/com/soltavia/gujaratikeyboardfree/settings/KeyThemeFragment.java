@@ -37,6 +37,11 @@ public class KeyThemeFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system recreated through the empty constructor takes both from its activity.
+        if (context == null) {
+            context = getActivity();
+            editText = ((CustomThemeTabActivity) getActivity()).edt_sample;
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_key_theme, container, false);
         initViews(view);

@@ -148,15 +148,15 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         ll_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogRateUS();
+                dialogReset();
             }
         });
     }
     /**
-     * Despite its name, this shows the reset confirmation; "yes" restores Theme1 settings and
-     * clears both pages' selections.
+     * Shows the reset confirmation; "yes" restores Theme1 settings and clears both pages'
+     * selections.
      */
-    private void dialogRateUS() {
+    private void dialogReset() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_reset);
         dialog.getWindow().setLayout(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);

@@ -86,8 +86,8 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     private final int RESULT_FROM_CROP = 3;
     String[] backgrounds;
     String[] gradients;
-    private final int RC_STORAGE_CAMERA_PERM_show_bottom_gallery_ForBackground = 118;
-    private final int RC_STORAGE_PERM_show_bottom_gallery_ForBackGround = 115;
+    private final int RC_STORAGE_CAMERA_PERM_ForBackground = 118;
+    private final int RC_STORAGE_PERM_ForBackground = 115;
 
     TextView tv_adstext;
     private LinearLayout adView;
@@ -471,11 +471,11 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             @Override
             public void onClick(View v) {
                 if (hasStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                    showBottomshitForBackground();
+                    openCameraForBackground();
 
                 } else {
                     // Ask for storage and camera permissions
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, RC_STORAGE_CAMERA_PERM_show_bottom_gallery_ForBackground);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, RC_STORAGE_CAMERA_PERM_ForBackground);
                 }
                 dialog_bg.dismiss();
             }
@@ -485,10 +485,10 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             @Override
             public void onClick(View v) {
                 if (hasStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    showBottomupForBackground();
+                    openGalleryForBackground();
                 } else {
                     // Ask for one permission
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_STORAGE_PERM_show_bottom_gallery_ForBackGround);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_STORAGE_PERM_ForBackground);
                 }
                 dialog_bg.dismiss();
             }
@@ -527,12 +527,12 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The request codes match the two sheet buttons: 115 is gallery-only, and 118 is camera
         // plus storage.
-        if (requestCode == RC_STORAGE_PERM_show_bottom_gallery_ForBackGround) {
-            showBottomupForBackground();
+        if (requestCode == RC_STORAGE_PERM_ForBackground) {
+            openGalleryForBackground();
         }
 
-        if (requestCode == RC_STORAGE_CAMERA_PERM_show_bottom_gallery_ForBackground) {
-            showBottomshitForBackground();
+        if (requestCode == RC_STORAGE_CAMERA_PERM_ForBackground) {
+            openCameraForBackground();
         }
     }
 
@@ -546,7 +546,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     }
 
 
-    private void showBottomupForBackground() {
+    private void openGalleryForBackground() {
         Intent intent = new Intent();
         // Show only images, no videos or anything else
         intent.setType("image/*");
@@ -562,7 +562,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     }
 
 
-    private void showBottomshitForBackground() {
+    private void openCameraForBackground() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // A file name with a millisecond timestamp gives each capture a new file. The uri must be
         // given out through the "<package>.myprovider" FileProvider authority so the camera app

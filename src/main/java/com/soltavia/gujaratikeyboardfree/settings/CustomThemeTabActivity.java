@@ -96,13 +96,13 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         // Swiping also goes through the tab click handlers so the tab highlight follows the page;
         // calling setCurrentItem on the page already shown does not select it again.
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
-                if (arg0 == 1)
+                if (position == 1)
                 {
                     mPager.setCurrentItem(1);
                     tab2.performClick();
@@ -312,10 +312,10 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Opens the live preview if it is closed; when b is true it also refreshes the theme list with
-     * no selected theme.
+     * Opens the live preview if it is closed; when clearThemeMark is true it also refreshes the
+     * theme list with no selected theme.
      */
-    public void forOpenOrCloseKeyboard(boolean b) {
+    public void openKeyboardPreview(boolean clearThemeMark) {
         if (!iskeyboardOpens) {
             iskeyboardOpens = true;
             iskeyboardOpensBack = true;
@@ -324,7 +324,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
             CustomThemeTabActivity.this.edt_sample.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edt_sample, InputMethodManager.SHOW_IMPLICIT);
         }
-        if (b) {
+        if (clearThemeMark) {
             if (ThemeSettingActivity.themeListAdapter!=null)
             ThemeSettingActivity.themeListAdapter.updateList(null);
         }

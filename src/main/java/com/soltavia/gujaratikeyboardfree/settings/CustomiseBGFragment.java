@@ -631,7 +631,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
                         // keyboard service must already be running.
                         LatinIME.getInstance().changeMyTheme();
                         editText.requestFocus();
-                        ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
+                        ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
                     }
                 })
                 .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -690,7 +690,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             Preferences.setDefaults("selectedTheme", null, context);
             LatinIME.getInstance().changeMyTheme();
             editText.requestFocus();
-            ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
+            ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
         }
     }
 
@@ -719,7 +719,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             Preferences.setDefaults("selectedTheme", null, context);
             LatinIME.getInstance().changeMyTheme();
             editText.requestFocus();
-            ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
+            ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
         }
     }
 
@@ -755,7 +755,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             Preferences.setDefaults("selectedTheme", null, context);
             LatinIME.getInstance().changeMyTheme();
             editText.requestFocus();
-            ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
+            ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
 
         }
 
@@ -838,7 +838,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
         // As with the other choices, the photo takes effect over any ready-made theme at once.
         Preferences.setDefaults("selectedTheme", null, context);
         LatinIME.getInstance().changeMyTheme();
-        ((CustomThemeTabActivity) getActivity()).forOpenOrCloseKeyboard(true);
+        ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
         // Removes whichever file mFileTemp points to once its content has been stored in
         // preferences.
         File file = new File(mFileTemp.getPath());

@@ -113,7 +113,7 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
             // colour.
             LatinIME.getInstance().changeMyTheme();
             editText.requestFocus();
-            ((CustomThemeTabActivity)getActivity()).forOpenOrCloseKeyboard(false);
+            ((CustomThemeTabActivity)getActivity()).openKeyboardPreview(false);
 
         }
     }

@@ -110,7 +110,7 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
             Preferences.setDefaults("myfont",fontModel.getFontName(),context);
             LatinIME.getInstance().changeMyTheme();
             editText.requestFocus();
-            ((CustomThemeTabActivity)getActivity()).forOpenOrCloseKeyboard(false);
+            ((CustomThemeTabActivity)getActivity()).openKeyboardPreview(false);
 
         }else{
 

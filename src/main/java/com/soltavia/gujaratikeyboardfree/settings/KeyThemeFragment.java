@@ -103,7 +103,7 @@ public class KeyThemeFragment extends Fragment implements View.OnClickListener, 
                 // The theme is applied only after every key above is written.
                 LatinIME.getInstance().changeMyTheme();
                 editText.requestFocus();
-                ((CustomThemeTabActivity)getActivity()).forOpenOrCloseKeyboard(false);
+                ((CustomThemeTabActivity)getActivity()).openKeyboardPreview(false);
                 break;
 
             case R.id.ll_white:
@@ -123,7 +123,7 @@ public class KeyThemeFragment extends Fragment implements View.OnClickListener, 
                 Preferences.setDefaults("previewkeycolor","false",context);
                 LatinIME.getInstance().changeMyTheme();
                 editText.requestFocus();
-                ((CustomThemeTabActivity)getActivity()).forOpenOrCloseKeyboard(false);
+                ((CustomThemeTabActivity)getActivity()).openKeyboardPreview(false);
 
                 break;
 

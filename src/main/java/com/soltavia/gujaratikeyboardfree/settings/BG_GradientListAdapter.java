@@ -145,9 +145,9 @@ public class BG_GradientListAdapter extends RecyclerView.Adapter<BG_GradientList
      * clear() empties the list object held before the swap, which may also be the caller's own
      * list. Passing the current list back in clears it first, leaving this adapter empty.
      */
-    public void updateWholeList(ArrayList<BgGradient> bgGradientList1) {
+    public void updateWholeList(ArrayList<BgGradient> bgGradients) {
         bgGradientList.clear();
-        bgGradientList = bgGradientList1;
+        bgGradientList = bgGradients;
         notifyDataSetChanged();
     }
 }

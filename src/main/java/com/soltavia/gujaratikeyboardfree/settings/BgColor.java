@@ -12,8 +12,8 @@ public class BgColor {
         return colorName;
     }
 
-    public void setColorName(String colorName1) {
-        colorName = colorName1;
+    public void setColorName(String colorName) {
+        this.colorName = colorName;
     }
 
     public boolean isSelected() {

@@ -13,8 +13,8 @@ public class BgGradient {
 
     }
 
-    public void setGradientName(String imageName1) {
-        gradientName = imageName1;
+    public void setGradientName(String gradientName) {
+        this.gradientName = gradientName;
     }
 
     public boolean isSelected() {

@@ -12,8 +12,8 @@ public class BgImage {
         return imageName;
     }
 
-    public void setImageName(String imageName1) {
-        imageName = imageName1;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
     public boolean isSelected() {

@@ -32,7 +32,7 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
     private RecyclerView rv_fonts;
     private FontAdapter fontAdapter;
     String fontStyleName;
-    private ArrayList<String> fontstylename = new ArrayList<>();
+    private ArrayList<String> fontFileNames = new ArrayList<>();
     private ArrayList<TypefaceModel> allFontsList = new ArrayList<>();
     private Context context;
     EditText editText;
@@ -85,11 +85,11 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
     }
 
     private void initViews(View view) {
-        fontstylename = new ArrayList<>();
+        fontFileNames = new ArrayList<>();
         allFontsList = new ArrayList<>();
         rv_fonts = view.findViewById(R.id.rv_fonts);
 
-        getallfontstyle();
+        getAllFontStyles();
 
         fontAdapter = new FontAdapter(context, allFontsList, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
@@ -119,17 +119,17 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
         }
     }
 
-    private void getallfontstyle() {
+    private void getAllFontStyles() {
         AssetManager mgr = context.getAssets();
         try {
             String[] list = mgr.list("fonts");
-            // If listing fails, fontstylename stays the empty list set in initViews, and the grid
+            // If listing fails, fontFileNames stays the empty list set in initViews, and the grid
             // is shown empty.
-            fontstylename = new ArrayList<String>(Arrays.asList(list));
+            fontFileNames = new ArrayList<String>(Arrays.asList(list));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (String font : fontstylename) {
+        for (String font : fontFileNames) {
             TypefaceModel fontModel = new TypefaceModel();
             fontModel.setFontName(font);
             // Each name comes from the "fonts" asset folder itself, so the path always points to

@@ -14,16 +14,16 @@ public class TypefaceModel {
         return fontName;
     }
 
-    public void setFontName(String fontName1) {
-        fontName = fontName1;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
     public Typeface getFont() {
         return font;
     }
 
-    public void setFont(Typeface font1) {
-        font = font1;
+    public void setFont(Typeface font) {
+        this.font = font;
     }
 
     public boolean isSelected() {

@@ -64,7 +64,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         // both fields once the pager builds its pages.
         customiseBGFragment = new CustomiseBGFragment();
         customiseKeyFragment = new CustomiseKeyFragment();
-        root_layout = (LinearLayout) findViewById(R.id.root_layout);
+        root_layout = findViewById(R.id.root_layout);
         ll_show = findViewById(R.id.ll_show);
         tab1 = findViewById(R.id.tab1);
         tab2 = findViewById(R.id.tab2);
@@ -74,7 +74,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         img_show = findViewById(R.id.img_show);
         edt_sample = findViewById(R.id.edt_sample);
         // Instantiate a ViewPager and a PagerAdapter.
-        this.mPager = (ViewPager) findViewById(R.id.pager);
+        this.mPager = findViewById(R.id.pager);
         this.pagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         this.mPager.setAdapter(pagerAdapter);
         tab1.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,6 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
                 tv_adstext.setVisibility(View.GONE);
-                return;
             }
 
             @Override
@@ -188,7 +187,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 // Add the AdOptionsView
-        LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -567,7 +566,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
         // A file name with a millisecond timestamp gives each capture a new file. The uri must be
         // given out through the "<package>.myprovider" FileProvider authority so the camera app
         // can write to it.
-        mFileTemp = new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        mFileTemp = new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + System.currentTimeMillis() + ".jpg");
         mImageCaptureUri = FileProvider.getUriForFile(context, context.getPackageName() + ".myprovider", mFileTemp);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
         try {
@@ -824,8 +823,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
     private void handleCropResult(Intent result) {
         final String returnedBg = result.getStringExtra("output");
         Uri returnedUri = Uri.fromFile(new File(returnedBg));
-        Bitmap croppedBitmap = null;
-        croppedBitmap = BitmapFactory.decodeFile(returnedUri.getPath());
+        Bitmap croppedBitmap = BitmapFactory.decodeFile(returnedUri.getPath());
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         byte[] bytes = stream.toByteArray();
@@ -841,9 +839,8 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
         ((CustomThemeTabActivity) getActivity()).openKeyboardPreview(true);
         // Removes whichever file mFileTemp points to once its content has been stored in
         // preferences.
-        File file = new File(mFileTemp.getPath());
-        if (file.exists()) {
-            file.delete();
+        if (mFileTemp.exists()) {
+            mFileTemp.delete();
         }
     }
 

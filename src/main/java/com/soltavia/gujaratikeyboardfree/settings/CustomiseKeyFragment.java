@@ -84,27 +84,27 @@ public class CustomiseKeyFragment extends Fragment implements View.OnClickListen
 
     private void initViews(View view)
     {
-        ll_frag=(LinearLayout)view.findViewById(R.id.ll_frag);
+        ll_frag=view.findViewById(R.id.ll_frag);
 
-        ll_theme=(LinearLayout)view.findViewById(R.id.ll_theme);
-        img_color=(ImageView)view.findViewById(R.id.img_color);
-        txt_color=(TextView) view.findViewById(R.id.txt_color);
-        ll_theme_d=(LinearLayout)view.findViewById(R.id.ll_theme_d);
+        ll_theme=view.findViewById(R.id.ll_theme);
+        img_color=view.findViewById(R.id.img_color);
+        txt_color=view.findViewById(R.id.txt_color);
+        ll_theme_d=view.findViewById(R.id.ll_theme_d);
 
-        ll_text_color=(LinearLayout)view.findViewById(R.id.ll_text_color);
-        img_text_color=(ImageView)view.findViewById(R.id.img_text_color);
-        txt_text_color=(TextView)view.findViewById(R.id.txt_text_color);
-        ll_text_color_d=(LinearLayout) view.findViewById(R.id.ll_text_color_d);
+        ll_text_color=view.findViewById(R.id.ll_text_color);
+        img_text_color=view.findViewById(R.id.img_text_color);
+        txt_text_color=view.findViewById(R.id.txt_text_color);
+        ll_text_color_d=view.findViewById(R.id.ll_text_color_d);
 
-        ll_text_p_color=(LinearLayout)view.findViewById(R.id.ll_text_p_color);
-        img_text_p_color=(ImageView)view.findViewById(R.id.img_text_p_color);
-        txt_text_p_color=(TextView)view.findViewById(R.id.txt_text_p_color);
-        ll_text_p_color_d=(LinearLayout)view.findViewById(R.id.ll_text_p_color_d);
+        ll_text_p_color=view.findViewById(R.id.ll_text_p_color);
+        img_text_p_color=view.findViewById(R.id.img_text_p_color);
+        txt_text_p_color=view.findViewById(R.id.txt_text_p_color);
+        ll_text_p_color_d=view.findViewById(R.id.ll_text_p_color_d);
 
-        ll_text_style=(LinearLayout) view.findViewById(R.id.ll_text_style);
-        img_text_style=(ImageView)view.findViewById(R.id.img_text_style);
-        txt_text_style=(TextView)view.findViewById(R.id.txt_text_style);
-        ll_text_style_d=(LinearLayout) view.findViewById(R.id.ll_text_style_d);
+        ll_text_style=view.findViewById(R.id.ll_text_style);
+        img_text_style=view.findViewById(R.id.img_text_style);
+        txt_text_style=view.findViewById(R.id.txt_text_style);
+        ll_text_style_d=view.findViewById(R.id.ll_text_style_d);
 
         ll_theme.setOnClickListener(this);
         ll_text_color.setOnClickListener(this);

@@ -100,14 +100,14 @@ public class ExitActivity extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout_1, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
         // Clearing first keeps only one AdChoices icon in the container.
         adChoicesContainer.removeAllViews();
@@ -160,9 +160,9 @@ public class ExitActivity extends AppCompatActivity {
 
         /* --------------- Buttons ---------------*/
 
-        yes = (CardView) findViewById(R.id.dialog_ok);
-        no = (CardView) findViewById(R.id.dialog_cancel);
-        txt_dialog = (TextView) findViewById(R.id.txt_dialog);
+        yes = findViewById(R.id.dialog_ok);
+        no = findViewById(R.id.dialog_cancel);
+        txt_dialog = findViewById(R.id.txt_dialog);
 
 
             /*-----------On Click methods for "YES" , "NO"--------------*/

@@ -24,7 +24,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder>
     private Context mContext;
     private ArrayList<TypefaceModel> typefaceModels=new ArrayList<>();
     onFontSelection onFontSelection;
-    public FontAdapter(Context context, ArrayList<TypefaceModel> typefaceModels, com.soltavia.gujaratikeyboardfree.settings.onFontSelection onFontSelection)
+    public FontAdapter(Context context, ArrayList<TypefaceModel> typefaceModels, onFontSelection onFontSelection)
     {
         this.mContext = context;
         this.typefaceModels = typefaceModels;
@@ -40,9 +40,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder>
         public ViewHolder(View v)
         {
             super(v);
-            img_selected = (ImageView) v.findViewById(R.id.img_selected);
-            txt_abc = (TextView) v.findViewById(R.id.txt_abc);
-            card_main=(CardView)v.findViewById(R.id.card_main);
+            img_selected = v.findViewById(R.id.img_selected);
+            txt_abc = v.findViewById(R.id.txt_abc);
+            card_main=v.findViewById(R.id.card_main);
         }
     }
 
@@ -51,8 +51,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder>
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_font, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**
@@ -71,7 +70,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder>
             }
 
         }
-        FontAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i)

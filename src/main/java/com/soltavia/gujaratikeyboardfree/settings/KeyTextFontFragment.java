@@ -125,7 +125,7 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
             String[] list = mgr.list("fonts");
             // If listing fails, fontFileNames stays the empty list set in initViews, and the grid
             // is shown empty.
-            fontFileNames = new ArrayList<String>(Arrays.asList(list));
+            fontFileNames = new ArrayList<>(Arrays.asList(list));
         } catch (IOException e) {
             e.printStackTrace();
         }

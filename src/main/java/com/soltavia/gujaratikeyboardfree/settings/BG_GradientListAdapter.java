@@ -44,10 +44,10 @@ public class BG_GradientListAdapter extends RecyclerView.Adapter<BG_GradientList
         for (int p = 0; p < bgGradientList.size(); p++) {
             if (bgGradientList.get(p).getGradientName().equalsIgnoreCase(image_id)) {
                 bgGradientList.get(p).setSelected(true);
-                Log.e("jgjg", "onClick: + if ");
+                Log.e("BG_GradientListAdapter", "updateList: + if ");
             } else {
                 bgGradientList.get(p).setSelected(false);
-                Log.e("jgjg", "onClick:+ else ");
+                Log.e("BG_GradientListAdapter", "updateList:+ else ");
             }
         }
         // Redraws every row, because any number of rows may have changed their check mark.

@@ -242,7 +242,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
         // Back first closes an open preview; only when the preview is closed does it move to the
         // previous page or leave.
         if (iskeyboardOpensBack) {
-            Log.e("tefsd", "onBackPressed:  if keyboard open");
+            Log.e("CustomThemeTabActivity", "onBackPressed:  if keyboard open");
             Preferences.hideKeyboardFrom(this, root_layout);
             ll_edit_preview.setVisibility(View.GONE);
             img_show.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
                 // Always false here, since the outer branch already handled the true case, so the
                 // page-0 path always finishes the activity.
                 if (iskeyboardOpensBack) {
-                    Log.e("tefsd", "onBackPressed:  if keyboard open in else");
+                    Log.e("CustomThemeTabActivity", "onBackPressed:  if keyboard open in else");
                     Preferences.hideKeyboardFrom(this, root_layout);
                     ll_edit_preview.setVisibility(View.GONE);
                     img_show.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class CustomThemeTabActivity extends AppCompatActivity {
                 } else {
                     super.onBackPressed();
                 }
-                Log.e("tefsd", "onBackPressed:  if get current item is 0");
+                Log.e("CustomThemeTabActivity", "onBackPressed:  if get current item is 0");
             } else {
                 // Otherwise, select the previous step.
                 mPager.setCurrentItem(mPager.getCurrentItem() - 1);

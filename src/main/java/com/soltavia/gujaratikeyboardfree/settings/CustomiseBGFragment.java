@@ -846,7 +846,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
 
     @Override
     public void onSelectionRemove() {
-        Log.e("fhbfhhfhfhfh", "onSelectionRemove: ");
+        Log.e("CustomiseBGFragment", "onSelectionRemove: ");
         if (bg_listAdapterOffline != null)
             bg_listAdapterOffline.updateList("null");
         if (bg_colorListAdapter != null)
@@ -854,7 +854,7 @@ public class CustomiseBGFragment extends Fragment implements EasyPermissions.Per
 
         if (bg_gradientListAdapter != null) {
             bg_gradientListAdapter.updateList("null");
-            Log.e("fhbfhhfhfhfh", "onSelectionRemove: gradient ");
+            Log.e("CustomiseBGFragment", "onSelectionRemove: gradient ");
         }
     }
 }

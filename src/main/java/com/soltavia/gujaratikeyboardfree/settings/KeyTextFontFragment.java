@@ -144,7 +144,7 @@ public class KeyTextFontFragment extends Fragment implements onFontSelection, IC
     @Override
     public void onSelectionRemove() {
         if (fontAdapter!=null){
-            Log.e("hhhhh", "onSelectionRemove: ");
+            Log.e("KeyTextFontFragment", "onSelectionRemove: ");
             fontAdapter.updateList(fontStyleName);
 
         }

@@ -108,7 +108,6 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
         }else{
             bg_colorListAdapter.updateList(color.getColorName());
             storeColor(color.getColorName());
-            keycolor = color.getColorName();
             // The theme is rebuilt only after the preferences are written, so it reads the new
             // colour.
             LatinIME.getInstance().changeMyTheme();
@@ -162,9 +161,6 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
                     @Override
                     public void onClick(DialogInterface d, int selectedColor, Integer[] allColors) {
                         storeColor(String.valueOf(selectedColor));
-                        // The field is updated too, so onSelectionRemove and a reopened picker see
-                        // the new colour without reading the preferences again.
-                        keycolor = String.valueOf(selectedColor);
                         onSelectionRemove();
                         LatinIME.getInstance().changeMyTheme();
                         editText.requestFocus();
@@ -186,6 +182,9 @@ public class KeyTextColorFragment extends Fragment  implements onBGColorSelect, 
      */
     private void storeColor(String color) {
         Preferences.setDefaults(colorKey, color, context);
+        // The field is updated too, so onSelectionRemove and a reopened picker see the new colour
+        // without reading the preferences again.
+        keycolor = color;
         // "resetcolor" false tells the theme to use the stored colour instead of the defaults the
         // key theme page restores.
         Preferences.setDefaults("resetcolor", "false", context);
